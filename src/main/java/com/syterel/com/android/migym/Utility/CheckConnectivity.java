@@ -1,0 +1,4 @@
+package com.syterel.com.android.migym.Utility;
+
+public class CheckConnectivity {
+}
