@@ -31,7 +31,8 @@ public class GalaxyProviderTest {
         return resolver.insert(table, values);
     }
 
-    private String read(Uri uri, String column) {
+    static String read(Uri uri, String column) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Cursor cursor = resolver.query(uri, new String[] { column }, null, null, null);
         StringBuilder values = new StringBuilder();
         while (cursor.moveToNext()) {

@@ -3,7 +3,6 @@ package com.syterel.com.android.migym.galaxy;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.os.Looper;
 
 import com.syterel.com.android.migym.Data.Info.GymConfig;
@@ -50,22 +49,15 @@ public class GalaxySyncDataTest {
         return controller.get();
     }
 
-    private static String goalNames(GalaxyActivity screen) {
-        Cursor goals = screen.getContentResolver().query(GoalTableMetaData.CONTENT_URI,
-                new String[] { GoalTableMetaData.GOAL_NAME }, null, null, null);
-        StringBuilder names = new StringBuilder();
-        while (goals.moveToNext()) {
-            names.append(goals.getString(0)).append(';');
-        }
-        goals.close();
-        return names.toString();
+    private static String goalNames() {
+        return GalaxyProviderTest.read(GoalTableMetaData.CONTENT_URI, GoalTableMetaData.GOAL_NAME);
     }
 
     @Test
     public void laterResumeOfAListedScreenStoresTheActiveGoalsAndRestartsIt() {
         GalaxyActivity goalCenter = resumeAgain(GoalCenterActivity.class);
 
-        assertEquals("10 hours;Burn 5000 kcal;", goalNames(goalCenter));
+        assertEquals("10 hours;Burn 5000 kcal;", goalNames());
         assertEquals(1, GalaxySyncData.isSyncCompleted);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(goalCenter.isFinishing());
@@ -86,7 +78,7 @@ public class GalaxySyncDataTest {
         GymConfig.getInstance().setCloud_db_directory(server.url() + "/missing");
         GalaxyActivity goalCenter = resumeAgain(GoalCenterActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", goalNames(goalCenter));
+        assertEquals("", goalNames());
         assertEquals(0, GalaxySyncData.isSyncCompleted);
         assertFalse(goalCenter.isFinishing());
     }
