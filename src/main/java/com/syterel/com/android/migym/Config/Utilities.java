@@ -14,11 +14,11 @@ public class Utilities {
 	public static Activity currentActivity;
 
 	public static int brandColor() {
-		return currentActivity.getResources().getColor(R.color.brand_color, null);
+		return currentActivity.getResources().getColor(R.color.brand_color);
 	}
 
 	public static int textColor() {
-		return currentActivity.getResources().getColor(R.color.button_text_color, null);
+		return currentActivity.getResources().getColor(R.color.button_text_color);
 	}
 
 	public static String getDeviceId(Context context) {
