@@ -117,14 +117,14 @@ public class CalenderEvents {
         if (activity != null && !activity.isFinishing()) {
             deleteDialog.show();
         }
-        Button btn_stopAsking = (Button) deleteDialog.findViewById(R.id.btn_class_added_stop_asking);
+        Button btn_stopAsking = (Button) dialogView.findViewById(R.id.btn_class_added_stop_asking);
         if (isThreeTime) {
             btn_stopAsking.setVisibility(View.VISIBLE);
         } else {
             btn_stopAsking.setVisibility(View.GONE);
         }
-        Button yesButton = (Button) deleteDialog.findViewById(R.id.btn_class_added_yes);
-        Button noButton = (Button) deleteDialog.findViewById(R.id.btn_class_added_no);
+        Button yesButton = (Button) dialogView.findViewById(R.id.btn_class_added_yes);
+        Button noButton = (Button) dialogView.findViewById(R.id.btn_class_added_no);
 
         yesButton.setBackgroundColor(Utilities.brandColor());
         noButton.setBackgroundColor(Utilities.brandColor());
@@ -237,6 +237,10 @@ public class CalenderEvents {
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, GymTimeZoneFromDB);
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, eventTimezone);
                 Uri eventUri = cr.insert(EVENT_URI, values);
+                if (eventUri == null) {
+                    Toast.makeText(currentContext, R.string.calendar_add_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String eventID = eventUri.getLastPathSegment();
 
                 Uri calanders = CalendarContract.Calendars.CONTENT_URI;
@@ -281,6 +285,7 @@ public class CalenderEvents {
         } catch (Exception e) {
 
             Log.d("Exception", e + "");
+            Toast.makeText(currentContext, R.string.calendar_add_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

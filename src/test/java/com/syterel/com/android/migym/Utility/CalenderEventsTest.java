@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.Settings;
 import android.view.View;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +122,30 @@ public class CalenderEventsTest {
         assertEquals("Asia/Tokyo", event.getAsString(Events.EVENT_TIMEZONE));
         assertEquals(at("Asia/Tokyo", "2026-12-22 07:30"), (long) event.getAsLong(Events.DTSTART));
         assertTrue(server.classesAdded.isEmpty());
+    }
+
+    @Test
+    public void calendarThatTakesNoEventIsReportedAndTheServerIsNotTold() {
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+
+        tap(0);
+
+        assertEquals("The class could not be added to your calendar.", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.classesAdded.isEmpty());
+    }
+
+    @Test
+    public void sharePromptOnAFinishingScreenIsNotShown() {
+        schedule.finish();
+        new CalenderEvents(schedule).saveShareCountToPreference();
+        assertNull(ShadowAlertDialog.getLatestDialog());
     }
 
     @Test
