@@ -3,7 +3,10 @@ package com.syterel.com.android.migym.Business;
 import android.content.Context;
 
 import com.syterel.com.android.migym.Data.DAO.SQL.GymSqlDAO;
+import com.syterel.com.android.migym.Data.Info.Event;
 import com.syterel.com.android.migym.Data.Info.Gym;
+
+import java.util.List;
 
 /**
  * The one entry to the local gym database that the screens share.
@@ -32,5 +35,9 @@ public class GymManager {
 
     public Gym readSelectedGym(String resultId) {
         return gymSqlDAO.readGym(resultId);
+    }
+
+    public List<Event> readEvents() {
+        return gymSqlDAO.readEvents();
     }
 }

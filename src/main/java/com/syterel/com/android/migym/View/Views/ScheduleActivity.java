@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.syterel.com.android.migym.Data.DAO.SQL.GymSqlDAO;
+import com.syterel.com.android.migym.Business.GymManager;
 import com.syterel.com.android.migym.Data.Info.Event;
 import com.syterel.com.android.migym.Data.Info.GymConfig;
 import com.syterel.com.android.migym.Utility.CalenderEvents;
@@ -45,7 +45,7 @@ public class ScheduleActivity extends BaseSherlockActivity {
 
 	@Override
 	public void refreshScreen() {
-		events = new GymSqlDAO(this).readEvents();
+		events = GymManager.getInstance(this).readEvents();
 		List<String> rows = new ArrayList<String>();
 		for (Event event : events) {
 			rows.add(event.getClassName() + " - " + event.getDayOfWeek() + " " + event.getStartTime());
