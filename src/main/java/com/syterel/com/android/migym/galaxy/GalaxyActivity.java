@@ -87,13 +87,13 @@ public class GalaxyActivity extends BaseSherlockActivity {
 
 	}
 
-	protected void createAndShowDialog(String titleId, String msgId,
+	protected void createAndShowDialog(String title, String message,
 			DialogInterface.OnClickListener listener) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		builder.setTitle(titleId);
-		builder.setMessage(msgId);
+		builder.setTitle(title);
+		builder.setMessage(message);
 		builder.setPositiveButton(R.string.g_dialog_positive, listener);
 
 		alert = builder.create();
@@ -109,7 +109,7 @@ public class GalaxyActivity extends BaseSherlockActivity {
 	public void activityInitialzation() {
 		
 		Utilities.currentActivity = this;
-		context = (Activity) this;
+		context = this;
 		intent = getIntent();
 		activityList = new ArrayList<String>();
 		// Entries are matched against getClass().getSimpleName(), ignoring case and surrounding
@@ -149,7 +149,7 @@ public class GalaxyActivity extends BaseSherlockActivity {
 		// These extra keys are the contract with ChallengesActivity; renaming them here alone
 		// breaks that hand-off.
 		i.putExtra("challenge_id_key", challenge);
-		i.putExtra("challenge_list_id", (int) 1); // challenge
+		i.putExtra("challenge_list_id", 1); // challenge
 		startActivity(i);
 		// finish() keeps the current screen off the back stack. overridePendingTransition must
 		// follow startActivity/finish to take effect.
@@ -227,9 +227,9 @@ public class GalaxyActivity extends BaseSherlockActivity {
 	 * toggleSoftInput flips the current state, so calling this while the keyboard is already up
 	 * hides it.
 	 */
-	protected void showKeyboard(EditText T_username) {
+	protected void showKeyboard(EditText editText) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		T_username.requestFocus();
+		editText.requestFocus();
 		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -398,7 +398,7 @@ public class GalaxyActivity extends BaseSherlockActivity {
     	
     	if(activityName != null && activities != null)
     		for(String activity:activities)
-    			if(activity.toString().trim().equalsIgnoreCase(activityName))
+    			if(activity.trim().equalsIgnoreCase(activityName))
     			{
     				isActivityFound = true;
     				break;
