@@ -110,21 +110,21 @@ public class CalenderEvents {
         builder.setCancelable(true);
         builder.setView(dialogView);
 
-        final AlertDialog deleteDialog = builder.create();
-        deleteDialog.setCanceledOnTouchOutside(false);
+        final AlertDialog shareDialog = builder.create();
+        shareDialog.setCanceledOnTouchOutside(false);
         // Showing a dialog on a finishing activity would throw, so in that case it is built but
         // never shown.
         if (activity != null && !activity.isFinishing()) {
-            deleteDialog.show();
+            shareDialog.show();
         }
-        Button btn_stopAsking = (Button) dialogView.findViewById(R.id.btn_class_added_stop_asking);
+        Button btn_stopAsking = dialogView.findViewById(R.id.btn_class_added_stop_asking);
         if (isThreeTime) {
             btn_stopAsking.setVisibility(View.VISIBLE);
         } else {
             btn_stopAsking.setVisibility(View.GONE);
         }
-        Button yesButton = (Button) dialogView.findViewById(R.id.btn_class_added_yes);
-        Button noButton = (Button) dialogView.findViewById(R.id.btn_class_added_no);
+        Button yesButton = dialogView.findViewById(R.id.btn_class_added_yes);
+        Button noButton = dialogView.findViewById(R.id.btn_class_added_no);
 
         yesButton.setBackgroundColor(Utilities.brandColor());
         noButton.setBackgroundColor(Utilities.brandColor());
@@ -138,7 +138,7 @@ public class CalenderEvents {
             @Override
             public void onClick(View v) {
 
-                deleteDialog.dismiss();
+                shareDialog.dismiss();
 
                 yesButtonClick(selecedEvent);
             }
@@ -147,7 +147,7 @@ public class CalenderEvents {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                shareDialog.dismiss();
 
             }
         });
@@ -156,7 +156,7 @@ public class CalenderEvents {
             @Override
             public void onClick(View v) {
                 Preferences.saveTheClickStopAskBtn(currentContext);
-                deleteDialog.dismiss();
+                shareDialog.dismiss();
 
             }
         });
@@ -197,12 +197,6 @@ public class CalenderEvents {
             Date dt_startDate = formatDb.parse(selecedEvent.getStartDateInDb());
             Date dt_endDate = formatDb.parse(selecedEvent.getEndDateInDb());
 
-            //convert to other timezone
-
-            TimeZone tz = TimeZone.getTimeZone(eventTimezone);
-            SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            targetFormat.setTimeZone(tz);
-
 
             if (selecedEvent.getInstructorName() != null) {
                 description = description + "Instructor Name: " + selecedEvent.getInstructorName() + "\n\n";
@@ -242,22 +236,6 @@ public class CalenderEvents {
                     return;
                 }
                 String eventID = eventUri.getLastPathSegment();
-
-                Uri calanders = CalendarContract.Calendars.CONTENT_URI;
-                String[] projection = new String[]{
-                        CalendarContract.Calendars._ID,                           // 0
-                        CalendarContract.Calendars.ACCOUNT_NAME,                  // 1
-                        CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,         // 2
-                        CalendarContract.Calendars.NAME,                          // 3
-                        CalendarContract.Calendars.CALENDAR_COLOR
-                };
-
-
-                for (int i = 0; i < projection.length - 1; i++) {
-
-                    String coloum = projection[i];
-                    String coloum_Name = projection[i + 1];
-                }
                 Toast.makeText(currentContext, "Event added to calender" + eventID, Toast.LENGTH_SHORT).show();
 
             } else {
@@ -339,7 +317,7 @@ public class CalenderEvents {
         // with no separator, as in "Yoga" + "EST" giving "YogaEST".
         String zoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
         // The server call is skipped when no cloud directory is set or it is blank.
-        if (cloud_db_url != null && !cloud_db_url.toString().trim().equalsIgnoreCase("")) {
+        if (cloud_db_url != null && !cloud_db_url.trim().equalsIgnoreCase("")) {
             String addEventURl = String.format(GymConstants.CALENDAR_ADD, cloud_db_url);
             CalendarAddTask calendarAddTask = new CalendarAddTask(addEventURl);
 
